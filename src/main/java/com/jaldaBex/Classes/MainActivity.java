@@ -397,11 +397,12 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		Log.e("onProgressChanged" , "onProgressChanged");
 		
 		// Only drags write to the text field, because onStartTrackingTouch gives the seekbar
-		// focus. Progress below defaultState is shown as 1.
+		// focus. Progress below defaultState is moved up to defaultState, so Save never stores 0.
 		if(delaySeekBar.isFocused())
 		{
 			if((seekBar.getProgress()) < AppUtils.defaultState)
 			{
+				seekBar.setProgress(AppUtils.defaultState);
 				secondsInput.setText(String.valueOf(1));
 			}
 			else

@@ -154,7 +154,7 @@ public class MyDialog extends Activity
 		}
 		
 		cancelButton.setOnClickListener(new CancelClickListener(this, dialog));
-		okButton.setOnClickListener(new OkClickListener(this));
+		okButton.setOnClickListener(new OkClickListener(this, dialog));
 		dialog.show();
 	}
 }

@@ -128,6 +128,7 @@ public class SpecifiContactActivity extends Activity
 			}
 
 			cursor.close();
+			providerClient.release();
 		} 
 		catch(RemoteException e) 
 		{

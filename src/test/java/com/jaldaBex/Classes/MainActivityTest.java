@@ -95,6 +95,11 @@ public class MainActivityTest
 		activity.onStartTrackingTouch(seekBar);
 		seekBar.setProgress(7);
 		assertEquals("7", text(activity, R.id.edt_Seconds));
+		
+		seekBar.setProgress(0);
+		assertEquals("1", text(activity, R.id.edt_Seconds));
+		activity.findViewById(R.id.btn_Save).performClick();
+		assertEquals("1000", prefs.getString(AppUtils.delayTimeKey, null));
 	}
 
 	@Test
