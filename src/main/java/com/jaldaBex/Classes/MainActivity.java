@@ -123,9 +123,9 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 			
 			delaySeekBar = (SeekBar)findViewById(R.id.sb_Delay);
 			delaySeekBar.setOnSeekBarChangeListener(this);
-			// The seekbar works in whole seconds, from 0 to AppUtils.delaySeconds, while the
+			// The seekbar works in whole seconds, from 0 to AppUtils.maxDelaySeconds, while the
 			// stored preference is in milliseconds.
-			delaySeekBar.setMax(AppUtils.delaySeconds);
+			delaySeekBar.setMax(AppUtils.maxDelaySeconds);
 			
 			rootLayout = (RelativeLayout)findViewById(R.id.rel_All);
 			// Focus moves to the root layout so neither input is focused at start. Both listeners
@@ -134,8 +134,8 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 			rootLayout.requestFocus();
 			secondsInput.clearFocus();
 			
-			maxLabel.setText(String.valueOf(AppUtils.delaySeconds));
-			minLabel.setText(String.valueOf(AppUtils.defaultState));
+			maxLabel.setText(String.valueOf(AppUtils.maxDelaySeconds));
+			minLabel.setText(String.valueOf(AppUtils.minDelaySeconds));
 
 			specificContactLink = (TextView)findViewById(R.id.tv_link_SpecifiContact);
 			specificContactLink.setOnClickListener(new OpenContactsListener(this));
@@ -189,11 +189,11 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 	private void loadDelaySetting()
 	{
 		// The stored delay is in milliseconds, the field shows seconds
-		secondsInput.setText(String.valueOf(Integer.parseInt(PrefsUtils.getStringPref(getApplicationContext(),AppUtils.delayTimeKey,String.valueOf(AppUtils.serviceIntervalMs))) / 1000));
+		secondsInput.setText(String.valueOf(Integer.parseInt(PrefsUtils.getStringPref(getApplicationContext(),AppUtils.delayTimeKey,String.valueOf(AppUtils.defaultDelayMs))) / 1000));
 		
 		//Fetching service delay time.
 		int delayTime = Integer.parseInt
-				(PrefsUtils.getStringPref(getApplicationContext(),AppUtils.delayTimeKey,String.valueOf(AppUtils.serviceIntervalMs)));
+				(PrefsUtils.getStringPref(getApplicationContext(),AppUtils.delayTimeKey,String.valueOf(AppUtils.defaultDelayMs)));
 		
 		// The stored milliseconds become seconds, rounded down: 5000 gives 5 and 2500 gives 2. A
 		// stored value that is not an integer throws NumberFormatException from onResume.
@@ -235,10 +235,10 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 				{
 					if(s.toString().equals("0"))
 					{
-						// A lone 0 is replaced by defaultState. setText runs this method again
+						// A lone 0 is replaced by minDelaySeconds. setText runs this method again
 						// with the new text while the field still has focus.
-						secondsInput.setText(String.valueOf(AppUtils.defaultState));
-						delaySeekBar.setProgress(AppUtils.defaultState);
+						secondsInput.setText(String.valueOf(AppUtils.minDelaySeconds));
+						delaySeekBar.setProgress(AppUtils.minDelaySeconds);
 					}
 					else
 					{
@@ -247,12 +247,12 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 				}
 				else	//more than one character entered
 				{
-					// Numbers above delaySeconds are rewritten to delaySeconds, and the rewrite
-					// runs this method again with an in-range value.
-					if((Integer.parseInt(s.toString())) > AppUtils.delaySeconds)	//number provided is greater than the maximum
+					// Numbers above maxDelaySeconds are rewritten to maxDelaySeconds, and the
+					// rewrite runs this method again with an in-range value.
+					if((Integer.parseInt(s.toString())) > AppUtils.maxDelaySeconds)	//number provided is greater than the maximum
 					{
-						secondsInput.setText(String.valueOf(AppUtils.delaySeconds));
-						delaySeekBar.setProgress(AppUtils.delaySeconds);
+						secondsInput.setText(String.valueOf(AppUtils.maxDelaySeconds));
+						delaySeekBar.setProgress(AppUtils.maxDelaySeconds);
 					}
 					else
 					{
@@ -262,9 +262,9 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 			}
 			else	//edittext is empty
 			{
-				// An empty field leaves the text empty but moves the seekbar to defaultState, so
-				// Save would store defaultState * 1000.
-				delaySeekBar.setProgress(AppUtils.defaultState);
+				// An empty field leaves the text empty but moves the seekbar to minDelaySeconds, so
+				// Save would store minDelaySeconds * 1000.
+				delaySeekBar.setProgress(AppUtils.minDelaySeconds);
 			}
 		}
 	}
@@ -351,7 +351,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 			if(delayTime.equals(""))
 			{
 				// Seeds the default delay so later Integer.parseInt calls find a number.
-				PrefsUtils.putStringPref(getApplicationContext(), AppUtils.delayTimeKey, String.valueOf(AppUtils.serviceIntervalMs));
+				PrefsUtils.putStringPref(getApplicationContext(), AppUtils.delayTimeKey, String.valueOf(AppUtils.defaultDelayMs));
 			}
 		}
 		catch(Exception e)
@@ -397,12 +397,13 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		Log.e("onProgressChanged" , "onProgressChanged");
 		
 		// Only drags write to the text field, because onStartTrackingTouch gives the seekbar
-		// focus. Progress below defaultState is moved up to defaultState, so Save never stores 0.
+		// focus. Progress below minDelaySeconds is moved up to minDelaySeconds, so Save never
+		// stores 0.
 		if(delaySeekBar.isFocused())
 		{
-			if((seekBar.getProgress()) < AppUtils.defaultState)
+			if((seekBar.getProgress()) < AppUtils.minDelaySeconds)
 			{
-				seekBar.setProgress(AppUtils.defaultState);
+				seekBar.setProgress(AppUtils.minDelaySeconds);
 				secondsInput.setText(String.valueOf(1));
 			}
 			else

@@ -139,7 +139,7 @@ public class MyDialog extends Activity
 		personNameText.setText(getResources().getString(R.string.sendingsmsto_string) + " " + personName);
 		
 		//Fetching service delay time.
-		int delayTime = Integer.parseInt(PrefsUtils.getStringPref(getApplicationContext(),AppUtils.delayTimeKey,String.valueOf(AppUtils.serviceIntervalMs)));
+		int delayTime = Integer.parseInt(PrefsUtils.getStringPref(getApplicationContext(),AppUtils.delayTimeKey,String.valueOf(AppUtils.defaultDelayMs)));
 		
 		try
 		{

@@ -13,13 +13,13 @@ import android.widget.TextView;
 public class AppUtils
 {
 	/** The seekbar's maximum, in seconds. */
-	public static final int delaySeconds = 30;
+	public static final int maxDelaySeconds = 30;
 	
 	/** The smallest delay, in seconds. */
-	public static final int defaultState = 1;
+	public static final int minDelaySeconds = 1;
 	
 	/** The default delay, in milliseconds. */
-	public static final int serviceIntervalMs = 5000;
+	public static final int defaultDelayMs = 5000;
 	
 	public static final String toggleStateKey = "toggleState";
 	public static final String delayTimeKey = "delayTime";
