@@ -20,7 +20,7 @@ class ContactListClickListener implements AdapterView.OnItemClickListener
 		// Tapping a selected contact removes it. Rows are the maps built in refreshContactList,
 		// and the contact is deleted by its phone number.
 		HashMap<String,String> selectedItem = (HashMap<String,String>)activity.contactList.getItemAtPosition(position);
-		activity.contactStore.deleteByPhone(selectedItem.get("contact_phone").toString());
+		activity.contactStore.deleteByPhone(selectedItem.get("contact_phone"));
 		activity.refreshContactList();
 		activity.contactStore.close();
 	}

@@ -249,7 +249,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 				{
 					// Numbers above maxDelaySeconds are rewritten to maxDelaySeconds, and the
 					// rewrite runs this method again with an in-range value.
-					if((Integer.parseInt(s.toString())) > AppUtils.maxDelaySeconds)	//number provided is greater than the maximum
+					if(Integer.parseInt(s.toString()) > AppUtils.maxDelaySeconds)	//number provided is greater than the maximum
 					{
 						secondsInput.setText(String.valueOf(AppUtils.maxDelaySeconds));
 						delaySeekBar.setProgress(AppUtils.maxDelaySeconds);
@@ -292,7 +292,7 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 			{
 				// The seekbar value is stored, not the text, converted to milliseconds: progress
 				// 12 is stored as "12000".
-				PrefsUtils.putStringPref(getApplicationContext(), AppUtils.delayTimeKey, String.valueOf((delaySeekBar.getProgress() * 1000)));
+				PrefsUtils.putStringPref(getApplicationContext(), AppUtils.delayTimeKey, String.valueOf(delaySeekBar.getProgress() * 1000));
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.settingsaved_string), Toast.LENGTH_SHORT).show();
 			}
 			catch(Exception e)
@@ -401,10 +401,10 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		// stores 0.
 		if(delaySeekBar.isFocused())
 		{
-			if((seekBar.getProgress()) < AppUtils.minDelaySeconds)
+			if(seekBar.getProgress() < AppUtils.minDelaySeconds)
 			{
 				seekBar.setProgress(AppUtils.minDelaySeconds);
-				secondsInput.setText(String.valueOf(1));
+				secondsInput.setText(String.valueOf(AppUtils.minDelaySeconds));
 			}
 			else
 			{

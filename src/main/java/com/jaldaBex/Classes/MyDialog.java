@@ -56,9 +56,9 @@ public class MyDialog extends Activity
 		// with no sent or delivery callbacks.
 		ArrayList<String> parts = sms.divideMessage(smsBody);
 		
-		for(String sm : parts)
+		for(String part : parts)
 		{
-			SmsManager.getDefault().sendTextMessage(contactNo, null, sm, null, null);	
+			sms.sendTextMessage(contactNo, null, part, null, null);	
 		}
 		
 		ContentValues values = new ContentValues();

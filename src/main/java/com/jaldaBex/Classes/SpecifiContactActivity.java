@@ -70,8 +70,7 @@ public class SpecifiContactActivity extends Activity
 
 		// Contacts are read off the main thread. LoadContactsTask then posts message 0 so the
 		// adapter is attached on the UI thread.
-		Thread autocompLoadthred = new Thread(new LoadContactsTask(this));
-		autocompLoadthred.start();
+		new Thread(new LoadContactsTask(this)).start();
 		
 		contactList.setOnItemClickListener(new ContactListClickListener(this));
 	}
@@ -80,7 +79,7 @@ public class SpecifiContactActivity extends Activity
 	 * This function loads all the contacts in the suggestions list
 	 * @return the loaded contacts, or null on error
 	 */
-	final ArrayList loadContacts() 
+	final ArrayList<Contact> loadContacts() 
 	{
 		resolver = getApplicationContext().getContentResolver();
 		providerClient = resolver.acquireContentProviderClient(Phone.CONTENT_URI);
