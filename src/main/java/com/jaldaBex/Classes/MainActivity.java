@@ -325,8 +325,8 @@ public class MainActivity extends Activity implements TextWatcher, View.OnClickL
 		TextView headerName = (TextView)findViewById(R.id.tv_HeaderName);
 		headerName.setTypeface(AppUtils.loadTypeface(getApplicationContext(),headerName,"font.ttf"));
 		shareImage = (ImageView)findViewById(R.id.iv_Share);
-		TextView tx = (TextView)findViewById(R.id.textView1);
-		tx.setTypeface(AppUtils.loadTypeface(getApplicationContext(),tx,"font.ttf"));
+		TextView delayLabel = (TextView)findViewById(R.id.textView1);
+		delayLabel.setTypeface(AppUtils.loadTypeface(getApplicationContext(),delayLabel,"font.ttf"));
 		try
 		{
 			// A missing key reads as "" and marks the first run. If the key already holds a

@@ -113,7 +113,7 @@ public class MyDialog extends Activity
 	
 		countdownFinished = false;
 		
-		TextView tx = (TextView)dialog.findViewById(R.id.tv_Timer);
+		TextView timerTitle = (TextView)dialog.findViewById(R.id.tv_Timer);
 
 		cancelButton = (Button)dialog.findViewById(R.id.btn_Cancel);
 		okButton = (Button)dialog.findViewById(R.id.btn_Ok);
@@ -122,9 +122,9 @@ public class MyDialog extends Activity
 		
 		try
 		{
-			tx.setTypeface(AppUtils.loadTypeface(getApplicationContext(),tx,"font.ttf"));
+			timerTitle.setTypeface(AppUtils.loadTypeface(getApplicationContext(),timerTitle,"font.ttf"));
 			countdownText.setTypeface(AppUtils.loadTypeface(getApplicationContext(),countdownText,"font.ttf"));
-			personNameText.setTypeface(AppUtils.loadTypeface(getApplicationContext(),countdownText,"font.ttf"));
+			personNameText.setTypeface(AppUtils.loadTypeface(getApplicationContext(),personNameText,"font.ttf"));
 			cancelButton.setTypeface(AppUtils.loadTypeface(getApplicationContext(),cancelButton,"font.ttf"));
 			okButton.setTypeface(AppUtils.loadTypeface(getApplicationContext(),okButton,"font.ttf"));
 		}
